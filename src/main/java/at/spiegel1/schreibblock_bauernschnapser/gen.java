@@ -99,6 +99,6 @@ public class gen
                 if (s[w].equalsIgnoreCase("march")) { if (foundcontra) return -257; else return 257; }
             }
         }
-        return n;
+        return -1;
     }
 }

@@ -151,7 +151,7 @@ public class UserDat {
                 //gespeicherte Teilnehmerdaten aus UserListe holen
                 Usr n = UserDat.lstUser.get(i);
                 if (n.userID == id) {
-                    if (n.userNameSpeak=="")return n.userName;
+                    if (n.userNameSpeak.isEmpty())return n.userName;
                     return n.userNameSpeak;
                 }
             }

@@ -259,6 +259,7 @@ public class UsergroupActivity extends AppCompatActivity {
                             // beim starten vom Starter nun auswählen
                             SetFirstDealUser((TextView)v);
                         }
+                        refreshTeamUserAll();
                     }
                     break;
                 default:

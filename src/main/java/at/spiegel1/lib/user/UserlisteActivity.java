@@ -259,6 +259,7 @@ public class UserlisteActivity extends AppCompatActivity {
             final EditText text1 = (EditText)dialog_layout.findViewById(R.id.tvusred_Name);
             text2 = (EditText)dialog_layout.findViewById(R.id.tvusred_namespeak);
 
+            mBitmap = null;
             if (u != null) {
                 if (u.userBitmap != null) {
                     img.setImageBitmap(u.userBitmap);
