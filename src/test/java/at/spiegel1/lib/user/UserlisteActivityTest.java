@@ -19,6 +19,7 @@ import android.speech.tts.TextToSpeech;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import at.spiegel1.schreibblock_bauernschnapser.Const;
 import at.spiegel1.schreibblock_bauernschnapser.MainActivity;
@@ -39,6 +40,7 @@ public class UserlisteActivityTest {
 
     MainActivity main;
     UserlisteActivity liste;
+    Intent started;
 
     @Before
     public void setUp() {
@@ -46,9 +48,10 @@ public class UserlisteActivityTest {
         UserDat.lstTeamSpieler.clear();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).clickMenuItem(R.id.menuMain_Userliste);
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(Const.GET_USERLIST_REQUEST, started.requestCode);
-        liste = Robolectric.buildActivity(UserlisteActivity.class, started.intent).setup().get();
+        ShadowActivity.IntentForResult forResult = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Const.GET_USERLIST_REQUEST, forResult.requestCode);
+        started = forResult.intent;
+        liste = Robolectric.buildActivity(UserlisteActivity.class, started).setup().get();
     }
 
     private AlertDialog openAdd() {
@@ -89,6 +92,8 @@ public class UserlisteActivityTest {
         assertEquals(2, UserDat.lstUser.size());
         assertEquals(2, UserDat.Usr.getUser(2).userID);
         assertEquals("Bert", UserDat.Usr.getName(2));
+        UserDat.lstTeamSpieler.get(3).setUserId(1);
+        UserDat.lstTeamSpieler.get(0).setUserId(2);
 
         AlertDialog dlg = openRow(0);
         assertEquals("Anna", ((EditText) dlg.findViewById(R.id.tvusred_Name)).getText().toString());
@@ -107,6 +112,10 @@ public class UserlisteActivityTest {
         shadowOf(liste).clickMenuItem(R.id.menuUserlist_OK);
         assertTrue(liste.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(liste).getResultCode());
+        shadowOf(main).receiveResult(started, Activity.RESULT_OK, null);
+        assertEquals("Anja", ((TextView) main.findViewById(R.id.tvSeat3)).getText().toString());
+        assertSame(anita, ((BitmapDrawable) ((ImageView) main.findViewById(R.id.imSeat3)).getDrawable()).getBitmap());
+        assertEquals("Name2", ((TextView) main.findViewById(R.id.tvSeat0)).getText().toString());
 
         UserDat.lstUser.clear();
         MainActivity.usermain.loadUserlistFromFile(main);
