@@ -24,9 +24,11 @@ public class gen
         return nr;
     }
 
+    private static ToneGenerator toneG;
     public static void beep()
     {
-        ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+        // One tone generator serves every beep, as each holds a native resource.
+        if (toneG == null) toneG = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
         toneG.startTone(44, 150);
     }
 
@@ -49,7 +51,8 @@ public class gen
     }
 
     /**
-     * If "gegner" is in any phrase, the number counts for the opponent: 100 returns 157-100 = 57.
+     * If "gegner" is in any phrase, the number counts for the opponent: 100 returns 157-100 = 57,
+     * and a match (257) returns -257.
      */
     public static int AnalizeText_ForJassPunkteZahl(ArrayList<String> result)
     {
@@ -76,7 +79,7 @@ public class gen
                 n = gen.stringToInt(s[w], -1);
                 // Only 0..157 or 257 is accepted, and the first such token wins.
                 if (n>=0 && (n==257 || n<=157)) {
-                    if (foundGegner) return (157-n); else return n;
+                    if (foundGegner) return (n==257 ? -257 : 157-n); else return n;
                 }
             }
             //suche contra

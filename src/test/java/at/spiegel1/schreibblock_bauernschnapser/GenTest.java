@@ -55,6 +55,7 @@ public class GenTest {
         assertEquals(100, punkte("wir haben 100", "hundert"));
         assertEquals(257, punkte("257"));
         assertEquals(57, punkte("100 punkte", "gegner"));
+        assertEquals(-257, punkte("gegner 257"));
         // Only 0..157 or 257 count, the first one wins.
         assertEquals(20, punkte("200 20"));
         assertEquals(-1, punkte("200"));

@@ -169,7 +169,7 @@ public class UserDat {
 //*********************************************************************************************************************************************
     public static class UsrTeam{
         public int TeamNr;
-        public Boolean IsFirstUser;
+        public Boolean IsFirstUser = false;
         public int BackColor;
         private int userid;
         public TextView tvGUImain;

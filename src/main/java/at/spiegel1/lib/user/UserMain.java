@@ -44,8 +44,7 @@ public class UserMain {
         File f;
         f = new File(context.getFilesDir().getPath() + "/" + filename );
         if(f.exists())
-            try {
-                InputStream instream = context.openFileInput(f.getName());
+            try (InputStream instream = context.openFileInput(f.getName())) {
                 InputStreamReader inputreader = new InputStreamReader(instream);
                 BufferedReader buffreader = new BufferedReader(inputreader);
                 String line;
@@ -75,8 +74,7 @@ public class UserMain {
 
         f = new File(cont.getFilesDir().getPath() + "/" + filename );
         if(f.exists())
-            try {
-                InputStream instream = cont.openFileInput(f.getName());
+            try (InputStream instream = cont.openFileInput(f.getName())) {
                 Bitmap bitm = BitmapFactory.decodeStream(instream);
                 return bitm;
             } catch (Exception e) {
@@ -91,8 +89,7 @@ public class UserMain {
      ****************/
     public void saveUserlistToFile(Context con) {
         File file = new File(context.getFilesDir().getPath() + "/" + filename);
-        try {
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(context.openFileOutput(filename, Context.MODE_PRIVATE));
+        try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(context.openFileOutput(filename, Context.MODE_PRIVATE))) {
             for (int i=0; i < UserDat.lstUser.size(); i++ ) {
                 UserDat.Usr u=UserDat.lstUser.get(i);
                 // Same field order that loadUserlistFromFile reads, e.g.
@@ -101,7 +98,6 @@ public class UserMain {
                 outputStreamWriter.write(u.userID + "\t" + u.userName+ "\t"+ u.userKuerzel + "\t"  +u.getBitmapFilename()+"\n" );
                 saveImageToFile(con, u.userBitmap, u.getBitmapFilename());
             }
-            outputStreamWriter.close();
         } catch(IOException e) {
             Log.e("IO-Exception", "File write failed: " + e.toString());
         }catch (Exception e) {
@@ -114,11 +110,9 @@ public class UserMain {
         if(bitmap==null) return;
         String path = context.getFilesDir().getPath();
         File f = new File(path + "/" + filename);
-        try {
-            OutputStream fOut = new FileOutputStream(f);
+        try (OutputStream fOut = new FileOutputStream(f)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fOut);
             fOut.flush();
-            fOut.close();
 
         } catch(IOException e) {
             Log.e("IO-Exception", "File write failed: " + e.toString());

@@ -221,6 +221,8 @@ public class UsergroupActivity extends AppCompatActivity {
                     break;
                 case DragEvent.ACTION_DRAG_ENDED:
                     RefreshBackground(v);
+                    // A drag from the list carries its row, which loses the accent colour again.
+                    if (event.getLocalState() instanceof View) ((View) event.getLocalState()).setBackground(null);
                     break;
                 case DragEvent.ACTION_DROP:
                     if (v != null) {

@@ -121,9 +121,9 @@ public class UserlisteActivity extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request 15 means the camera has written the temp file, which is then handed to the crop
-        // step.
-        if (requestCode == 15) {
+        // Request 15 with OK means the camera has written the temp file, which is then handed to
+        // the crop step.
+        if (requestCode == 15 && resultCode == RESULT_OK) {
             // After Camera
                 File tempFile = getTempFile();
                 cropCapturedImage(Uri.fromFile(tempFile));
@@ -291,6 +291,7 @@ public class UserlisteActivity extends AppCompatActivity {
                              return;
                         } else {
                             Toast.makeText(getApplicationContext(), "Ungültiger Name", Toast.LENGTH_LONG).show();
+                            return;
                         }
                     }
                     if (s.length() > 0 && usr != null && ! UserDat.Usr.chkdblName(s, usr)) {
