@@ -55,7 +55,7 @@ public class UsergroupActivity extends AppCompatActivity {
             initUsergroup_TeamUserGUI();
             refreshTeamUserAll();
 
-            ListView lv = (ListView) findViewById(R.id.listViewUserGroup);
+            ListView lv = findViewById(R.id.listViewUserGroup);
 
             if (user0adapter==null) {
                 user0adapter = new UsersDatAdapter(this, UserDat.lstUser);
@@ -121,8 +121,8 @@ public class UsergroupActivity extends AppCompatActivity {
         try {
             for (int i=0; i < UserDat.lstTeamSpieler.size(); i++) {
                 UserDat.UsrTeam ut = UserDat.lstTeamSpieler.get(i);
-                (ut).tvGUI.setBackgroundColor(getResources().getColor((ut).IsFirstUser ? R.color.userStart : ut.BackColor));
-                (ut).tvGUI.setText((ut).getUserName());
+                ut.tvGUI.setBackgroundColor(getResources().getColor(ut.IsFirstUser ? R.color.userStart : ut.BackColor));
+                ut.tvGUI.setText(ut.getUserName());
             }
         } catch (Exception e) {
             Log.e("TAG", "msg", e);
@@ -142,14 +142,14 @@ public class UsergroupActivity extends AppCompatActivity {
         };
 
         for (int i=0; i < UserDat.lstTeamSpieler.size(); i++) {
-            UserDat.lstTeamSpieler.get(i).tvGUI = (TextView) findViewById(tvIds[i]);
+            UserDat.lstTeamSpieler.get(i).tvGUI = findViewById(tvIds[i]);
             UserDat.UsrTeam ut = UserDat.lstTeamSpieler.get(i);
-            (ut).tvGUI.setText((ut).getUserName());
-            (ut).tvGUI.setBackgroundColor(getResources().getColor((ut).IsFirstUser ? R.color.userStart : ut.BackColor));
+            ut.tvGUI.setText(ut.getUserName());
+            ut.tvGUI.setBackgroundColor(getResources().getColor(ut.IsFirstUser ? R.color.userStart : ut.BackColor));
 
             // The listener needs a final copy of the loop index.
             final int lstIdx = i;
-            (ut).tvGUI.setOnLongClickListener(new View.OnLongClickListener() {
+            ut.tvGUI.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     ddStart_LstIdx = lstIdx;
@@ -163,7 +163,7 @@ public class UsergroupActivity extends AppCompatActivity {
                 }
             });
 
-            (ut).tvGUI.setOnDragListener(new View.OnDragListener() {
+            ut.tvGUI.setOnDragListener(new View.OnDragListener() {
                 @Override
                 public boolean onDrag(View v, DragEvent event) {
                     return onDrag0(v, event);

@@ -60,7 +60,7 @@ public class UserlisteActivity extends AppCompatActivity {
         a.setDisplayShowCustomEnabled(true);
         a.setSubtitle((modusIsSelectUser)?"auswählen":"bearbeiten");
 
-        ListView lv = (ListView) findViewById(R.id.lv_userlist);
+        ListView lv = findViewById(R.id.lv_userlist);
 
         if (useradapter==null) {
             useradapter = new UsersDatAdapter(this, UserDat.lstUser);
@@ -73,7 +73,7 @@ public class UserlisteActivity extends AppCompatActivity {
                 mSelectedUserIdx = position;
                 // The choice goes back through the static UserDat.SelectedUser, not through the
                 // result intent.
-                UserDat.SelectedUser = (UserDat.Usr)useradapter.getItem(mSelectedUserIdx);
+                UserDat.SelectedUser = useradapter.getItem(mSelectedUserIdx);
                 if (modusIsSelectUser) {
                     setResult(RESULT_OK);
                     finish();
@@ -238,7 +238,7 @@ public class UserlisteActivity extends AppCompatActivity {
             if (newUser) {
                 u = null;
             } else {
-                u = (UserDat.Usr)useradapter.getItem(listIndx);
+                u = useradapter.getItem(listIndx);
             }
             // One builder is reused for every dialog, so title, view and all buttons are set again
             // on each call.
@@ -255,9 +255,9 @@ public class UserlisteActivity extends AppCompatActivity {
             // A fresh layout each time. The fields img and text2 now point into this dialog.
             View dialog_layout= getLayoutInflater().inflate(R.layout.dialog_useredit, null);
 
-            img = (ImageView)dialog_layout.findViewById(R.id.imgUsrEdPict);
-            final EditText text1 = (EditText)dialog_layout.findViewById(R.id.tvusred_Name);
-            text2 = (EditText)dialog_layout.findViewById(R.id.tvusred_namespeak);
+            img = dialog_layout.findViewById(R.id.imgUsrEdPict);
+            final EditText text1 = dialog_layout.findViewById(R.id.tvusred_Name);
+            text2 = dialog_layout.findViewById(R.id.tvusred_namespeak);
 
             mBitmap = null;
             if (u != null) {

@@ -38,17 +38,17 @@ import java.util.ArrayList;
 
             // The holder is not stored with the view, so each call looks the views up again.
             ViewHolder vh = new ViewHolder();
-            vh.tvUsrname = (TextView) v.findViewById(R.id.tvUsr_name);
+            vh.tvUsrname = v.findViewById(R.id.tvUsr_name);
             vh.tvUsrname.setText(user.userName);
             // The tag holds the row position.
             vh.tvUsrname.setTag(position);
 
-            vh.tvUsrid = (TextView) v.findViewById(R.id.tvUsr_id);
+            vh.tvUsrid = v.findViewById(R.id.tvUsr_id);
             // Concatenating with "" gives a string. setText(int) would read the number as a
             // resource id.
             vh.tvUsrid.setText("" + user.userID);
 
-            vh.imUsrImage = (ImageView) v.findViewById(R.id.imUsr_pict);
+            vh.imUsrImage = v.findViewById(R.id.imUsr_pict);
             vh.imUsrImage.setImageBitmap(user.userBitmap);
 
             // Return the completed view to render on screen
