@@ -12,8 +12,7 @@ public class gen
     public static boolean stringToBool(String text)
     {
         // Any text containing "true" counts, so "true" and "istrue" both give true.
-        boolean result=text.contains("true");
-        return result;
+        return text.contains("true");
     }
     public static int stringToInt(String s, int errorNr)
     {
@@ -83,9 +82,8 @@ public class gen
                 }
             }
             //suche contra
-            int w=0;
             // Contra counts only as a phrase's first word.
-            if (w<s.length && s[w].equalsIgnoreCase("contra")) { w=1; foundcontra=w!=0;}
+            if (s.length>0 && s[0].equalsIgnoreCase("contra")) foundcontra=true;
         }
 
         //suche match

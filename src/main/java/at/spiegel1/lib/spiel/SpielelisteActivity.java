@@ -17,8 +17,6 @@ public class SpielelisteActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spielliste);
 
-        Bundle b = getIntent().getExtras();
-
         setTitle("Spieleliste");
         ActionBar a = getSupportActionBar();
         a.setDisplayShowHomeEnabled(true);

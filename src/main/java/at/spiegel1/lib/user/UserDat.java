@@ -211,7 +211,7 @@ public class UserDat {
         public String getUserNameAndTeam(){
             if (userid==0) return "<Name0T0>";
             // For example, user "Anna" in team 2 gives "Anna\nTeam 2".
-            return (Usr.getName(userid)+ "\nTeam " + (0+TeamNr )) ;
+            return (Usr.getName(userid)+ "\nTeam " + TeamNr) ;
         }
         public String getUserNameSpeak(){
             if (userid==0) return "";
@@ -284,10 +284,9 @@ public class UserDat {
          * Returns "" when there is no such user.
          */
         public static String getTeamUsername(int teamNr, int UsrTeamidx){
-            String s = "";
             Usr u = getUserItemTeam(teamNr, UsrTeamidx);
             if(u!=null) return u.userName;
-            return s;
+            return "";
         }
         /**
          * A separator is added only once s is longer than two characters. So "Anna" and "Bo" with

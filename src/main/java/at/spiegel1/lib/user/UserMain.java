@@ -75,8 +75,7 @@ public class UserMain {
         f = new File(cont.getFilesDir().getPath() + "/" + filename );
         if(f.exists())
             try (InputStream instream = cont.openFileInput(f.getName())) {
-                Bitmap bitm = BitmapFactory.decodeStream(instream);
-                return bitm;
+                return BitmapFactory.decodeStream(instream);
             } catch (Exception e) {
                  return null;
             }

@@ -1,6 +1,5 @@
 package at.spiegel1.lib.user;
 
-import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -38,7 +37,6 @@ public class UsergroupActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_usergroup);
-        Bundle bundle = getIntent().getExtras();
 
         try {
             setTitle("Spieler-Team ");
@@ -77,9 +75,7 @@ public class UsergroupActivity extends AppCompatActivity {
                 }
             });
         } catch (Exception e) {
-            String s = e.toString();
-            final Toast toast = Toast.makeText(getApplicationContext(), s, Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -155,10 +151,9 @@ public class UsergroupActivity extends AppCompatActivity {
                     ddStart_LstIdx = lstIdx;
                     ddStart_UsrId = -1;
 
-                    ClipData dragData = null;
                     View.DragShadowBuilder myShadow = new View.DragShadowBuilder(v);
                     gen.beep();
-                    v.startDrag(dragData, myShadow, v.getTag(), 0);
+                    v.startDrag(null, myShadow, v.getTag(), 0);
                     return true;
                 }
             });
@@ -184,9 +179,8 @@ public class UsergroupActivity extends AppCompatActivity {
                 ddStart_UsrId = -1;
                 ddStart_LstIdx = -1;
 
-                ClipData dragData = null;
                 View.DragShadowBuilder myShadow = new View.DragShadowBuilder(v);
-                v.startDrag(dragData, myShadow, v.getTag(), 0);
+                v.startDrag(null, myShadow, v.getTag(), 0);
                 gen.beep();
                 return true;
             }
@@ -270,8 +264,6 @@ public class UsergroupActivity extends AppCompatActivity {
             return true;
 
         } catch (Exception e) {
-            String s = e.toString();
-
             // error performing function
             return false;
         }
