@@ -27,8 +27,8 @@ public class gen
     public static void beep()
     {
         // One tone generator serves every beep, as each holds a native resource.
-        if (toneG == null) toneG = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
-        toneG.startTone(44, 150);
+        if (toneG == null) toneG = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
+        toneG.startTone(ToneGenerator.TONE_CDMA_PIP, 150);
     }
 
 

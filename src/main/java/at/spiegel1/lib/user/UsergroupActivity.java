@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import at.spiegel1.schreibblock_bauernschnapser.Const;
 import at.spiegel1.schreibblock_bauernschnapser.MainActivity;
 import at.spiegel1.schreibblock_bauernschnapser.R;
 import at.spiegel1.schreibblock_bauernschnapser.gen;
@@ -82,7 +83,7 @@ public class UsergroupActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // On request 20 with OK, redraw the list and write the user list to file.
-        if (requestCode == 20) {
+        if (requestCode == Const.GET_USERLIST_REQUEST) {
             if (resultCode == RESULT_OK) {
                 if (user0adapter==null) {
                     user0adapter = new UsersDatAdapter(this, UserDat.lstUser);

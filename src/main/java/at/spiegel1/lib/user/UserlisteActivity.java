@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import at.spiegel1.schreibblock_bauernschnapser.Const;
 import at.spiegel1.schreibblock_bauernschnapser.MainActivity;
 import at.spiegel1.schreibblock_bauernschnapser.R;
 import at.spiegel1.schreibblock_bauernschnapser.gen;
@@ -123,7 +124,7 @@ public class UserlisteActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request 15 with OK means the camera has written the temp file, which is then handed to
         // the crop step.
-        if (requestCode == 15 && resultCode == RESULT_OK) {
+        if (requestCode == Const.GET_USERFOTO_REQUEST && resultCode == RESULT_OK) {
             // After Camera
                 File tempFile = getTempFile();
                 cropCapturedImage(Uri.fromFile(tempFile));
@@ -131,7 +132,7 @@ public class UserlisteActivity extends AppCompatActivity {
 
         // The crop step (request 16) returns the bitmap inline under "data". img is only set once
         // the dialog builder exists.
-        if (requestCode == 16) {
+        if (requestCode == Const.GET_USERFOTO_CROPPED) {
                 if (data != null) {
                     Bundle extras = data.getExtras();
                     if (extras != null) {
@@ -154,7 +155,7 @@ public class UserlisteActivity extends AppCompatActivity {
         // The camera is only started if an app can handle the intent; otherwise the tap does
         // nothing.
         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
-            startActivityForResult(takePictureIntent, 15);
+            startActivityForResult(takePictureIntent, Const.GET_USERFOTO_REQUEST);
         }
     }
 
@@ -168,7 +169,7 @@ public class UserlisteActivity extends AppCompatActivity {
         cropIntent.putExtra("outputX", 256);
         cropIntent.putExtra("outputY", 256);
         cropIntent.putExtra("return-data", true);
-        startActivityForResult(cropIntent, 16);
+        startActivityForResult(cropIntent, Const.GET_USERFOTO_CROPPED);
     }
 
     private Uri getTempUri() {
