@@ -26,13 +26,13 @@ public class  Dat
         /**
          * The shorter constructors leave punkte and faktor at 0.
          */
-        public Spiel(int satzcnt, int spielcnt, int teamnr, int punKt, int faKtor)
+        public Spiel(int satzcnt, int spielcnt, int teamnr, int punkte, int faktor)
         {
             satzCnt = satzcnt;
             spielCnt = spielcnt;
             teamNr = teamnr;
-            punkte = punKt;
-            faktor = faKtor;
+            this.punkte = punkte;
+            this.faktor = faktor;
         }
     }
     /**

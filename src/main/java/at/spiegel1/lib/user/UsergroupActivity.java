@@ -26,7 +26,7 @@ import at.spiegel1.schreibblock_bauernschnapser.gen;
  */
 public class UsergroupActivity extends AppCompatActivity {
 
-    UsersDatAdapter user0adapter;
+    UsersDatAdapter useradapter;
     /**
      * The pair records where the current drag began. A list user has UsrId >= 0 and LstIdx -1, a
      * team slot has LstIdx >= 0 and UsrId -1, and the starter label has both at -1.
@@ -56,10 +56,10 @@ public class UsergroupActivity extends AppCompatActivity {
 
             ListView lv = findViewById(R.id.listViewUserGroup);
 
-            if (user0adapter==null) {
-                user0adapter = new UsersDatAdapter(this, UserDat.lstUser);
+            if (useradapter==null) {
+                useradapter = new UsersDatAdapter(this, UserDat.lstUser);
             }
-            lv.setAdapter(user0adapter);
+            lv.setAdapter(useradapter);
 
             lv.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 public boolean onItemLongClick(AdapterView<?> parent, final View view,
@@ -85,10 +85,10 @@ public class UsergroupActivity extends AppCompatActivity {
         // On request 20 with OK, redraw the list and write the user list to file.
         if (requestCode == Const.GET_USERLIST_REQUEST) {
             if (resultCode == RESULT_OK) {
-                if (user0adapter==null) {
-                    user0adapter = new UsersDatAdapter(this, UserDat.lstUser);
+                if (useradapter==null) {
+                    useradapter = new UsersDatAdapter(this, UserDat.lstUser);
                 }
-                user0adapter.notifyDataSetChanged();
+                useradapter.notifyDataSetChanged();
                 MainActivity.usermain.saveUserlistToFile(this);
             }
         }
